@@ -17,20 +17,20 @@ open class CubeOutTransformerEx @JvmOverloads constructor(private val cameraDist
     }
 
     // Translation follows the unclamped offset, rotation uses the offset clamped to [-1, 1]
-    override fun a(view: View, position: Float) {
+    override fun transformPage(view: View, position: Float) {
         val offset = position / 1.0f
         val clampedOffset = clampOffset(offset)
         view.translationX = view.width * -offset
         yOffset = view.height * offset
         view.translationY = yOffset
-        g(view, clampedOffset)
+        onTransform(view, clampedOffset)
     }
 
-    override fun d(): Boolean {
+    override fun isPagingEnabled(): Boolean {
         return true
     }
 
-    protected override fun g(page: View, position: Float) {
+    protected override fun onTransform(page: View, position: Float) {
         // Camera distance scales with page height; with the default 20 and a 1000 px page it is
         // 20000.
         page.cameraDistance = (cameraDistance * page.height).toFloat()

@@ -93,7 +93,7 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
             return;
         }
 
-        InfoLocalUser localInfo = AppKernelManager.a;
+        InfoLocalUser localInfo = AppKernelManager.localUserInfo;
         if (localInfo.getToken() != null && localInfo.getToken().length() > 0 && !isLoginExpired(localInfo)) {
             return;
         }
@@ -143,7 +143,7 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(MultiLanguageUtil.b().u(newBase));
+        super.attachBaseContext(MultiLanguageUtil.getInstance().u(newBase));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case 501:
-                InfoLocalUser localUser = AppKernelManager.a;
+                InfoLocalUser localUser = AppKernelManager.localUserInfo;
                 break;
             case 503:
                 setResult(0x1f7);
@@ -168,13 +168,13 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
                 break;
             }
             case com.yaochi.live.R.id.btn_sure_author: {
-                if (AppKernelManager.a != null) {
+                if (AppKernelManager.localUserInfo != null) {
                     Intent intent = new Intent();
-                    intent.putExtra("user_nickname", AppKernelManager.a.getApszNickName());
-                    intent.putExtra("user_id", AppKernelManager.a.getAiUserId());
-                    intent.putExtra("user_password", AppKernelManager.a.getPassword());
-                    intent.putExtra("user_token", AppKernelManager.a.getToken());
-                    intent.putExtra("signType", AppKernelManager.a.getSignType());
+                    intent.putExtra("user_nickname", AppKernelManager.localUserInfo.getApszNickName());
+                    intent.putExtra("user_id", AppKernelManager.localUserInfo.getAiUserId());
+                    intent.putExtra("user_password", AppKernelManager.localUserInfo.getPassword());
+                    intent.putExtra("user_token", AppKernelManager.localUserInfo.getToken());
+                    intent.putExtra("signType", AppKernelManager.localUserInfo.getSignType());
                     setResult(0x1f5, intent);
                     finish();
                 }

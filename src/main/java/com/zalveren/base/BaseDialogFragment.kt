@@ -130,7 +130,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
         manager.beginTransaction()
                 .add(this, tag)
-                .h()
+                .commitAllowingStateLoss()
     }
 
     interface OnDismissListener {

@@ -25,7 +25,7 @@ public class PrivacyAdapter(data: List<PrivacyOption>): BaseMultiItemQuickAdapte
     /**
      * A null item matches neither branch, so the row is left unbound.
      */
-    override fun U(helper: BaseViewHolder?, item: PrivacyOption?) {
+    override fun convert(helper: BaseViewHolder?, item: PrivacyOption?) {
         when (item?.itemType){
             0 -> {
                 helper?.setText(R.id.tv_title, item?.getDisplayTitle())
@@ -47,7 +47,7 @@ public class PrivacyAdapter(data: List<PrivacyOption>): BaseMultiItemQuickAdapte
                         description.append("查看详情")
                         description.setSpan(PrivateMoreClickSpan(item!!.privateType), start, description.length, 17)
                     }
-                    (helper.Q(R.id.tv_des) as TextView).movementMethod = LinkMovementMethod.getInstance()
+                    (helper.getView(R.id.tv_des) as TextView).movementMethod = LinkMovementMethod.getInstance()
                     helper.setText(R.id.tv_des, description)
                 }
             }

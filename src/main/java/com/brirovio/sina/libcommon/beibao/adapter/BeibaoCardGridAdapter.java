@@ -47,7 +47,7 @@ public class BeibaoCardGridAdapter extends BaseQuickAdapter<GiftCardBean, BaseVi
         if (giftCardBean.isChecked()) {
             // getWholeGifUrl() must not be null here, since equals is called on it.
             if (!giftCardBean.getWholeGifUrl().equals(tag)) {
-                simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(giftCardBean.getWholeGifUrl()).w(true).build());
+                simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(giftCardBean.getWholeGifUrl()).setAutoPlayAnimations(true).build());
                 simpleDraweeView.setTag(giftCardBean.getWholeGifUrl());
             } else {
                 // Same GIF already attached: just resume it instead of rebuilding the controller.
@@ -83,20 +83,20 @@ public class BeibaoCardGridAdapter extends BaseQuickAdapter<GiftCardBean, BaseVi
         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 16.0f));
         baseViewHolder.N(R.id.cly_gift);
         // the last item of each row of four gets its corner badge on the right side
-        if (baseViewHolder.j() % 4 == 3) {
-            layoutParams.j = constraintLayout.getId();
-            layoutParams.f = constraintLayout.getId();
+        if (baseViewHolder.getLayoutPosition() % 4 == 3) {
+            layoutParams.bottomToTop = constraintLayout.getId();
+            layoutParams.rightToLeft = constraintLayout.getId();
             layoutParams.rightMargin = ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 8.0f);
             layoutParams.bottomMargin = ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 8.0f);
-            layoutParams2.d = placeholder.getId();
+            layoutParams2.leftToLeft = placeholder.getId();
         } else {
-            layoutParams.j = constraintLayout.getId();
-            layoutParams.e = constraintLayout.getId();
+            layoutParams.bottomToTop = constraintLayout.getId();
+            layoutParams.leftToRight = constraintLayout.getId();
             layoutParams.leftMargin = ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 8.0f);
             layoutParams.bottomMargin = ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 8.0f);
-            layoutParams2.g = placeholder.getId();
+            layoutParams2.rightToRight = placeholder.getId();
         }
-        layoutParams2.h = placeholder.getId();
+        layoutParams2.topToTop = placeholder.getId();
         placeholder.setLayoutParams(layoutParams);
         textView.setLayoutParams(layoutParams2);
         baseViewHolder.setText(R.id.tv_gift_name, giftCardBean.getCard_name());

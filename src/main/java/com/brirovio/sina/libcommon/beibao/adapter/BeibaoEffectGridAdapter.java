@@ -52,7 +52,7 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
         Object tag = simpleDraweeView.getTag();
         if (giftEffectBean.isChecked()) {
             if (!giftEffectBean.getWholeGifUrl().equals(tag)) {
-                simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(giftEffectBean.getWholeGifUrl()).w(true).build());
+                simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(giftEffectBean.getWholeGifUrl()).setAutoPlayAnimations(true).build());
                 simpleDraweeView.setTag(giftEffectBean.getWholeGifUrl());
             } else {
                 FrescoUtil.setAnimationPlaying(simpleDraweeView, true);
@@ -67,7 +67,7 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
                 // Clears the previous GIF frame before the PNG arrives, so a recycled view never
                 // briefly shows another effect.
                 FrescoUtil.clearImage(simpleDraweeView);
-                simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(giftEffectBean.getWholePngUrl()).w(true).build());
+                simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(giftEffectBean.getWholePngUrl()).setAutoPlayAnimations(true).build());
                 simpleDraweeView.setTag(giftEffectBean.getWholePngUrl());
             }
         }
@@ -92,20 +92,20 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 16.0f));
         baseViewHolder.N(R.id.cly_gift);
         // the last item of each row of four gets its corner badge on the right side
-        if (baseViewHolder.j() % 4 == 3) {
-            layoutParams.j = constraintLayout.getId();
-            layoutParams.f = constraintLayout.getId();
+        if (baseViewHolder.getLayoutPosition() % 4 == 3) {
+            layoutParams.bottomToTop = constraintLayout.getId();
+            layoutParams.rightToLeft = constraintLayout.getId();
             layoutParams.rightMargin = ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 8.0f);
             layoutParams.bottomMargin = ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 8.0f);
-            layoutParams2.d = placeholder.getId();
+            layoutParams2.leftToLeft = placeholder.getId();
         } else {
-            layoutParams.j = constraintLayout.getId();
-            layoutParams.e = constraintLayout.getId();
+            layoutParams.bottomToTop = constraintLayout.getId();
+            layoutParams.leftToRight = constraintLayout.getId();
             layoutParams.leftMargin = ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 8.0f);
             layoutParams.bottomMargin = ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 8.0f);
-            layoutParams2.g = placeholder.getId();
+            layoutParams2.rightToRight = placeholder.getId();
         }
-        layoutParams2.h = placeholder.getId();
+        layoutParams2.topToTop = placeholder.getId();
         placeholder.setLayoutParams(layoutParams);
         textView.setLayoutParams(layoutParams2);
         baseViewHolder.setText(R.id.tv_gift_name, giftEffectBean.getEffect_name());

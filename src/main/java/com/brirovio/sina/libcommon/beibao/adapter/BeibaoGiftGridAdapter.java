@@ -69,20 +69,20 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 16.0f));
         baseViewHolder.N(R.id.cly_gift);
         // the last item of each row of four gets its corner badge on the right side
-        if (baseViewHolder.j() % 4 == 3) {
-            layoutParams.j = constraintLayout.getId();
-            layoutParams.f = constraintLayout.getId();
+        if (baseViewHolder.getLayoutPosition() % 4 == 3) {
+            layoutParams.bottomToTop = constraintLayout.getId();
+            layoutParams.rightToLeft = constraintLayout.getId();
             layoutParams.rightMargin = ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 8.0f);
             layoutParams.bottomMargin = ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 8.0f);
-            layoutParams2.d = placeholder.getId();
+            layoutParams2.leftToLeft = placeholder.getId();
         } else {
-            layoutParams.j = constraintLayout.getId();
-            layoutParams.e = constraintLayout.getId();
+            layoutParams.bottomToTop = constraintLayout.getId();
+            layoutParams.leftToRight = constraintLayout.getId();
             layoutParams.leftMargin = ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 8.0f);
             layoutParams.bottomMargin = ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 8.0f);
-            layoutParams2.g = placeholder.getId();
+            layoutParams2.rightToRight = placeholder.getId();
         }
-        layoutParams2.h = placeholder.getId();
+        layoutParams2.topToTop = placeholder.getId();
         placeholder.setLayoutParams(layoutParams);
         textView.setLayoutParams(layoutParams2);
         baseViewHolder.setText(R.id.tv_gift_name, giftBeibaoBean.getGift_name());
@@ -95,7 +95,7 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
             if (giftBeibaoBean.getWholeGifUrl().equals(tag)) {
                 FrescoUtil.setAnimationPlaying(simpleDraweeView, true);
             } else {
-                simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(giftBeibaoBean.getWholeGifUrl()).w(true).build());
+                simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(giftBeibaoBean.getWholeGifUrl()).setAutoPlayAnimations(true).build());
                 simpleDraweeView.setTag(giftBeibaoBean.getWholeGifUrl());
             }
         } else {
@@ -123,7 +123,7 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
             // Only the "3X" entry of the sign map is used.
             String str = (String) gift.getGift_sign_picurl().get("3X");
             Context context = baseViewHolder.itemView.getContext();
-            FrescoUtil.loadImage(context, str, simpleDraweeView2, ScalingUtils.ScaleType.c);
+            FrescoUtil.loadImage(context, str, simpleDraweeView2, ScalingUtils.ScaleType.FIT_CENTER);
         }
         baseViewHolder.setText(R.id.tv_gift_value, "X\u00a0" + giftBeibaoBean.getGift_num());
         // The animation is toggled only for items flagged with isShowAnim(). Other binds leave

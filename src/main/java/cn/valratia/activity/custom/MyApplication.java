@@ -1,0 +1,42 @@
+package cn.valratia.activity.custom;
+
+import android.app.Application;
+import android.content.Intent;
+
+import cn.valratia.zhiboactivity.LoginActivity;
+
+import com.brirovio.sina.libcommon.logic.LogicCenter;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.yaochi.live.R;
+
+public class MyApplication extends Application {
+    public static MyApplication application;
+    /** Set when a setting changes what the home page shows; the home page reloads on it. */
+    public static boolean isRefreshHome;
+    /** The OAID, handed in by the device-id SDK's callback (a device service, not part of this build). */
+    private static String oaid;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        Fresco.initialize(this);
+    }
+
+    public String getmAppName() {
+        return getString(R.string.app_name);
+    }
+
+    public static String getOaid() {
+        return oaid;
+    }
+
+    /**
+     * The server refused the saved token: drops the saved login and starts over at the login screen.
+     */
+    public static void tokenErrorRestart() {
+        LogicCenter.x().logout(application);
+        application.startActivity(new Intent(application, LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+}
