@@ -1,0 +1,242 @@
+package cn.valratia.me.setting;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+import cn.valratia.activity.custom.MyApplication;
+import cn.valratia.zhiboactivity.ZhiboGuanzhuActivity;
+import cn.valratia.zhiboactivity.ZhiboSetActivity;
+import cn.valratia.zhiboactivity.ZhiboWebActivity;
+
+import com.brirovio.sina.libcommon.info.InfoLocalUser;
+import com.brirovio.sina.libcommon.logic.LogicCenter;
+import com.brirovio.sina.libcommon.mananger.AppKernelManager;
+import com.brirovio.sina.libcommon.web.WebActivity;
+import com.google.gson.Gson;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.yaochi.live.Await;
+import com.yaochi.live.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyScreensTest {
+    private static <T extends Activity> T start(Class<T> type, String key, int value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void collectionRowsOpenTheirScreens() {
+        Activity activity = start(PersonCollectionActivity.class, "", 0);
+        activity.findViewById(R.id.person_c_me).performClick();
+        assertEquals(PrivatePersonActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.person_c_device).performClick();
+        assertEquals(PrivateDeviceActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.person_c_use).performClick();
+        assertEquals(ZhiboGuanzhuActivity.class.getName(), next(activity));
+        activity.findViewById(R.id.iv_zhibo_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static PrivatePersonActivity personScreen(ApiServer server, int userId) throws Exception {
+        System.setProperty("zhibo.server", server.getUrl());
+        Context app = RuntimeEnvironment.getApplication();
+        InfoLocalUser user = new InfoLocalUser(userId, "token" + userId, "Alice", "", "", 0, System.currentTimeMillis(), false);
+        app.getSharedPreferences("local_user", Context.MODE_PRIVATE).edit().putString("user", new Gson().toJson(user)).commit();
+        assertTrue(LogicCenter.x().G(app));
+        return start(PrivatePersonActivity.class, "", 0);
+    }
+
+    @Test
+    public void authenticatedUserSeesAnchorAndWalletPages() throws Exception {
+        ApiServer server = new ApiServer(0, "7:token7:Alice:5");
+        try {
+            PrivatePersonActivity activity = personScreen(server, 7);
+            View anchor = activity.findViewById(R.id.p_persion_anchor);
+            Await.until(() -> anchor.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.p_persion_tixian).getVisibility());
+
+            anchor.performClick();
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ZhiboWebActivity.class.getName(), page.getComponent().getClassName());
+            String href = page.getStringExtra("href");
+            assertTrue(href, href.contains("user_id=7&token=token7&pid=1&country_code="));
+            ZhiboWebActivity web = Robolectric.buildActivity(ZhiboWebActivity.class, page).setup().get();
+            assertEquals(href, shadowOf((WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
+
+            activity.findViewById(R.id.p_persion_tixian).performClick();
+            assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("href")
+                    .startsWith("https://live.example/wallet/index.html?user_id=7&token=token7"));
+
+            activity.findViewById(R.id.person_c_me).performClick();
+            Intent settings = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ZhiboSetActivity.class.getName(), settings.getComponent().getClassName());
+            assertEquals(0, settings.getIntExtra("setTpye", -1));
+        } finally {
+            server.stop();
+            System.clearProperty("zhibo.server");
+        }
+    }
+
+    @Test
+    public void otherAuthStatusKeepsPagesHidden() throws Exception {
+        ApiServer server = new ApiServer(0, "8:token8:Bob:3");
+        try {
+            PrivatePersonActivity activity = personScreen(server, 8);
+            Await.settle();
+            assertEquals(View.GONE, activity.findViewById(R.id.p_persion_anchor).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.p_persion_tixian).getVisibility());
+            activity.findViewById(R.id.iv_zhibo_back).performClick();
+            assertTrue(activity.isFinishing());
+        } finally {
+            server.stop();
+            System.clearProperty("zhibo.server");
+        }
+    }
+
+    @Test
+    public void deviceInfoIsMasked() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "abcdef1234");
+        Activity activity = start(PrivateDeviceActivity.class, "", 0);
+        assertEquals("abc***234", text(activity, R.id.p_device_androidid));
+        assertEquals("rob***ric", text(activity, R.id.p_device_model));
+        assertEquals("-", text(activity, R.id.p_device_oaid));
+
+        java.lang.reflect.Field oaid = MyApplication.class.getDeclaredField("oaid");
+        oaid.setAccessible(true);
+        oaid.set(null, "abcd");
+        try {
+            assertEquals("ab***cd", text(start(PrivateDeviceActivity.class, "", 0), R.id.p_device_oaid));
+        } finally {
+            oaid.set(null, null);
+        }
+    }
+
+    @Test
+    public void detailShowsTheRulesOfItsType() {
+        Activity activity = start(PrivateDetailActivity.class, "type", 2);
+        assertEquals("位置权限使用规则", text(activity, R.id.tv_zhibo_title));
+        assertTrue(text(activity, R.id.tv_content).startsWith("1.当你使用本产品直播功能时"));
+        activity.findViewById(R.id.private_go).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://live.example/protocol/index.html?language_code=en", web.getStringExtra("url"));
+        activity.findViewById(R.id.iv_zhibo_back).performClick();
+        assertTrue(activity.isFinishing());
+
+        Activity unknown = start(PrivateDetailActivity.class, "type", 9);
+        assertEquals("权限使用规则", text(unknown, R.id.tv_zhibo_title));
+        assertEquals("", text(unknown, R.id.tv_content));
+    }
+
+    private static View row(PrivacySettingActivity activity, int position) {
+        return ((RecyclerView) activity.findViewById(R.id.rl_privacy_content)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String settingsAction(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getAction() + " " + intent.getData();
+    }
+
+    @Test
+    public void permissionRowsFollowGrantState() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PrivacySettingActivity activity = start(PrivacySettingActivity.class, "", 0);
+        assertEquals("允许瑶池直播查看电话信息", ((TextView) row(activity, 1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("已开启", ((TextView) row(activity, 1).findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("去设置", ((TextView) row(activity, 2).findViewById(R.id.tv_tip)).getText().toString());
+        String settings = Settings.ACTION_APPLICATION_DETAILS_SETTINGS + " package:com.yaochi.live";
+
+        row(activity, 2).performClick();
+        assertEquals(settings, settingsAction(activity));
+
+        row(activity, 1).performClick();
+        assertNull(settingsAction(activity));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("瑶池直播无法正常使用"));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(settingsAction(activity));
+        row(activity, 1).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(settings, settingsAction(activity));
+
+        row(activity, 0).performClick();
+        assertNull(settingsAction(activity));
+        activity.findViewById(R.id.iv_zhibo_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void adSwitchIsSavedAndRefreshesHome() {
+        MyApplication.isRefreshHome = false;
+        PrivacySettingActivity activity = start(PrivacySettingActivity.class, "", 0);
+        SwitchButton adSwitch = activity.findViewById(R.id.sb_ad_switch);
+        assertTrue(adSwitch.isChecked());
+        adSwitch.setChecked(false);
+        assertTrue(MyApplication.isRefreshHome);
+        assertFalse(((SwitchButton) start(PrivacySettingActivity.class, "", 0).findViewById(R.id.sb_ad_switch)).isChecked());
+
+        PrivacySettingActivity.Companion.start(activity);
+        assertEquals(PrivacySettingActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void adapterLinksOpenProtocolAndDetails() throws Exception {
+        PrivacySettingActivity activity = start(PrivacySettingActivity.class, "", 0);
+        activity.getDapter().getData().clear();
+        activity.getDapter().getData().add(new PrivacyOption(1, "疯播设置", "", false, "", -1));
+        activity.getDapter().getData().add(new PrivacyOption(0, "允许疯播使用消息、广告推送功能", "", false, "推送", -1));
+        activity.getDapter().getData().add(new PrivacyOption(0, "允许疯播使用相机功能", "", true, "相机", 3));
+        activity.getDapter().notifyDataSetChanged();
+        Await.settle();
+
+        assertEquals("瑶池直播设置", ((TextView) row(activity, 0).findViewById(R.id.tv_title)).getText().toString());
+        TextView pushDes = row(activity, 1).findViewById(R.id.tv_des);
+        assertEquals("推送", pushDes.getText().toString());
+        View protocol = row(activity, 1).findViewById(R.id.tv_open_protecal);
+        assertEquals(View.VISIBLE, protocol.getVisibility());
+        protocol.performClick();
+        assertEquals("https://live.example/protocol/index.html?language_code=en",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+
+        assertEquals(View.GONE, row(activity, 2).findViewById(R.id.tv_open_protecal).getVisibility());
+        TextView des = row(activity, 2).findViewById(R.id.tv_des);
+        assertEquals("相机查看详情", des.getText().toString());
+        ((Spanned) des.getText()).getSpans(0, des.length(), ClickableSpan.class)[0].onClick(des);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivateDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("type", 0));
+    }
+}
