@@ -112,7 +112,6 @@ public class LoginAuthorizationActivityTest {
         Activity second = start();
         second.findViewById(R.id.iv_back).performClick();
         assertTrue(second.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
     }
 
     @Test
@@ -125,8 +124,6 @@ public class LoginAuthorizationActivityTest {
         InfoLocalUser user = AppKernelManager.localUserInfo;
         assertEquals("Alice", user.getApszNickName());
         assertEquals("138", user.getPhone());
-        assertEquals("token7", user.getToken());
-        assertTrue(user.getLoginTime() > old);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.yaochi.live;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,8 +14,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part: opens one of the manifest's screens in Robolectric and prints its views.
@@ -49,11 +46,8 @@ public class Launcher {
             }
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(args[0]), intent).setup().get();
-            for (int i = 0; i < 10; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
-            }
-            System.out.println(activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+            Await.settle();
+            System.out.println(activity.getClass().getName());
             print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
         }
 
@@ -61,14 +55,9 @@ public class Launcher {
             if (view.getVisibility() != View.VISIBLE) {
                 return;
             }
-            StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-            if (view.getId() != View.NO_ID) {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            }
-            if (view instanceof TextView) {
-                line.append(" \"").append(((TextView) view).getText()).append('"');
-            }
-            System.out.println(line);
+            System.out.println(indent + view.getClass().getSimpleName()
+                    + (view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId()))
+                    + (view instanceof TextView ? " \"" + ((TextView) view).getText() + '"' : ""));
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                     print(((ViewGroup) view).getChildAt(i), indent + "  ");

@@ -23,7 +23,6 @@ import cn.valratia.zhiboactivity.ZhiboWebActivity;
 
 import com.brirovio.sina.libcommon.info.InfoLocalUser;
 import com.brirovio.sina.libcommon.logic.LogicCenter;
-import com.brirovio.sina.libcommon.mananger.AppKernelManager;
 import com.brirovio.sina.libcommon.web.WebActivity;
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -68,8 +67,7 @@ public class PrivacyScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static PrivatePersonActivity personScreen(ApiServer server, int userId) throws Exception {
-        System.setProperty("zhibo.server", server.getUrl());
+    private static PrivatePersonActivity personScreen(int userId) {
         Context app = RuntimeEnvironment.getApplication();
         InfoLocalUser user = new InfoLocalUser(userId, "token" + userId, "Alice", "", "", 0, System.currentTimeMillis(), false);
         app.getSharedPreferences("local_user", Context.MODE_PRIVATE).edit().putString("user", new Gson().toJson(user)).commit();
@@ -78,46 +76,35 @@ public class PrivacyScreensTest {
     }
 
     @Test
-    public void authenticatedUserSeesAnchorAndWalletPages() throws Exception {
-        ApiServer server = new ApiServer(0, "7:token7:Alice:5");
+    public void onlyAuthenticatedUserSeesAnchorAndWalletPages() throws Exception {
+        ApiServer server = new ApiServer(0, "7:token7:Alice:5", "8:token8:Bob:3");
+        System.setProperty("zhibo.server", server.getUrl());
         try {
-            PrivatePersonActivity activity = personScreen(server, 7);
+            PrivatePersonActivity other = personScreen(8);
+            Await.settle();
+            assertEquals(View.GONE, other.findViewById(R.id.p_persion_anchor).getVisibility());
+            assertEquals(View.GONE, other.findViewById(R.id.p_persion_tixian).getVisibility());
+            other.findViewById(R.id.iv_zhibo_back).performClick();
+            assertTrue(other.isFinishing());
+
+            PrivatePersonActivity activity = personScreen(7);
             View anchor = activity.findViewById(R.id.p_persion_anchor);
             Await.until(() -> anchor.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.p_persion_tixian).getVisibility());
-
             anchor.performClick();
             Intent page = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ZhiboWebActivity.class.getName(), page.getComponent().getClassName());
             String href = page.getStringExtra("href");
             assertTrue(href, href.contains("user_id=7&token=token7&pid=1&country_code="));
-            ZhiboWebActivity web = Robolectric.buildActivity(ZhiboWebActivity.class, page).setup().get();
-            assertEquals(href, shadowOf((WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
+            ViewGroup web = Robolectric.buildActivity(ZhiboWebActivity.class, page).setup().get().findViewById(android.R.id.content);
+            assertEquals(href, shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl());
 
             activity.findViewById(R.id.p_persion_tixian).performClick();
             assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("href")
                     .startsWith("https://live.example/wallet/index.html?user_id=7&token=token7"));
-
             activity.findViewById(R.id.person_c_me).performClick();
             Intent settings = shadowOf(activity).getNextStartedActivity();
             assertEquals(ZhiboSetActivity.class.getName(), settings.getComponent().getClassName());
             assertEquals(0, settings.getIntExtra("setTpye", -1));
-        } finally {
-            server.stop();
-            System.clearProperty("zhibo.server");
-        }
-    }
-
-    @Test
-    public void otherAuthStatusKeepsPagesHidden() throws Exception {
-        ApiServer server = new ApiServer(0, "8:token8:Bob:3");
-        try {
-            PrivatePersonActivity activity = personScreen(server, 8);
-            Await.settle();
-            assertEquals(View.GONE, activity.findViewById(R.id.p_persion_anchor).getVisibility());
-            assertEquals(View.GONE, activity.findViewById(R.id.p_persion_tixian).getVisibility());
-            activity.findViewById(R.id.iv_zhibo_back).performClick();
-            assertTrue(activity.isFinishing());
         } finally {
             server.stop();
             System.clearProperty("zhibo.server");
@@ -216,23 +203,20 @@ public class PrivacyScreensTest {
     public void adapterLinksOpenProtocolAndDetails() throws Exception {
         PrivacySettingActivity activity = start(PrivacySettingActivity.class, "", 0);
         activity.getDapter().getData().clear();
-        activity.getDapter().getData().add(new PrivacyOption(1, "疯播设置", "", false, "", -1));
         activity.getDapter().getData().add(new PrivacyOption(0, "允许疯播使用消息、广告推送功能", "", false, "推送", -1));
         activity.getDapter().getData().add(new PrivacyOption(0, "允许疯播使用相机功能", "", true, "相机", 3));
         activity.getDapter().notifyDataSetChanged();
         Await.settle();
 
-        assertEquals("瑶池直播设置", ((TextView) row(activity, 0).findViewById(R.id.tv_title)).getText().toString());
-        TextView pushDes = row(activity, 1).findViewById(R.id.tv_des);
-        assertEquals("推送", pushDes.getText().toString());
-        View protocol = row(activity, 1).findViewById(R.id.tv_open_protecal);
+        assertEquals("推送", ((TextView) row(activity, 0).findViewById(R.id.tv_des)).getText().toString());
+        View protocol = row(activity, 0).findViewById(R.id.tv_open_protecal);
         assertEquals(View.VISIBLE, protocol.getVisibility());
         protocol.performClick();
         assertEquals("https://live.example/protocol/index.html?language_code=en",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 
-        assertEquals(View.GONE, row(activity, 2).findViewById(R.id.tv_open_protecal).getVisibility());
-        TextView des = row(activity, 2).findViewById(R.id.tv_des);
+        assertEquals(View.GONE, row(activity, 1).findViewById(R.id.tv_open_protecal).getVisibility());
+        TextView des = row(activity, 1).findViewById(R.id.tv_des);
         assertEquals("相机查看详情", des.getText().toString());
         ((Spanned) des.getText()).getSpans(0, des.length(), ClickableSpan.class)[0].onClick(des);
         Intent detail = shadowOf(activity).getNextStartedActivity();

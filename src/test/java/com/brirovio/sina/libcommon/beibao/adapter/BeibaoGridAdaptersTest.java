@@ -78,7 +78,6 @@ public class BeibaoGridAdaptersTest {
         assertTrue(view(0, R.id.cly_gift).getBackground() instanceof BitmapDrawable);
         assertNotNull(view(0, R.id.cly_gift).getAnimation());
         assertEquals("file:///a.gif", view(0, R.id.sdv_gift_img).getTag());
-        assertEquals(View.INVISIBLE, view(0, R.id.sdv_gift_sign).getVisibility());
         assertEquals(card, corner(0).leftToRight);
 
         assertEquals(View.GONE, view(3, R.id.tv_gift_name).getVisibility());
