@@ -67,7 +67,7 @@ public class LoginAuthorizationActivityTest {
     }
 
     private static void saveUser(String token, long loginTime) {
-        InfoLocalUser user = new InfoLocalUser(7, token, "Old", "138", "pw", 2, loginTime, false);
+        InfoLocalUser user = new InfoLocalUser(7, token, "Old", "138", "pw", 2, loginTime);
         RuntimeEnvironment.getApplication().getSharedPreferences("local_user", Context.MODE_PRIVATE).edit()
                 .putString("user", new Gson().toJson(user)).commit();
     }

@@ -69,7 +69,7 @@ public class PrivacyScreensTest {
 
     private static PrivatePersonActivity personScreen(int userId) {
         Context app = RuntimeEnvironment.getApplication();
-        InfoLocalUser user = new InfoLocalUser(userId, "token" + userId, "Alice", "", "", 0, System.currentTimeMillis(), false);
+        InfoLocalUser user = new InfoLocalUser(userId, "token" + userId, "Alice", "", "", 0, System.currentTimeMillis());
         app.getSharedPreferences("local_user", Context.MODE_PRIVATE).edit().putString("user", new Gson().toJson(user)).commit();
         assertTrue(LogicCenter.x().G(app));
         return start(PrivatePersonActivity.class, "", 0);

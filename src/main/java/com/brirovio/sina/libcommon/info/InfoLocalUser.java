@@ -11,10 +11,9 @@ public class InfoLocalUser {
     private String password;
     private int signType;
     private long loginTime;
-    private boolean forbid;
 
     public InfoLocalUser(int aiUserId, String token, String apszNickName, String phone, String password,
-                         int signType, long loginTime, boolean forbid) {
+                         int signType, long loginTime) {
         this.aiUserId = aiUserId;
         this.token = token;
         this.apszNickName = apszNickName;
@@ -22,7 +21,6 @@ public class InfoLocalUser {
         this.password = password;
         this.signType = signType;
         this.loginTime = loginTime;
-        this.forbid = forbid;
     }
 
     public int getAiUserId() {

@@ -49,7 +49,7 @@ public class LogicCenter {
                          Fragment mainFragment) {
         ShowLoginInfo.Info info = loginInfo.data.info;
         InfoLocalUser user = new InfoLocalUser(info.user_id, info.token, info.nick_nm, info.phone_num, password,
-                signType, System.currentTimeMillis(), isForbid);
+                signType, System.currentTimeMillis());
         prefs(context).edit().putString(KEY_USER, new Gson().toJson(user)).apply();
         AppKernelManager.localUserInfo = user;
     }

@@ -23,7 +23,6 @@ public class SignInOut {
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
         params.put("pid", ZhiboContext.PID);
-        params.put("android_id", String.valueOf(ZhiboContext.getAndroidId(context)));
         ZhiboContext.request("/user/token_login", params, listener);
     }
 }
