@@ -1,9 +1,11 @@
 /*
  * Stand-in for the platform's API server, a sign-in service that is not rebuilt: it answers the
- * token login and the authentication status from the users it is started with, and code "-100" for
- * a user id or token it does not hold. Start it on this machine with
- *   mvn -q compile exec:java -Dexec.mainClass=apiserver.ApiServer -Dexec.args="8765 7:token7:Alice:5"
- * (each user is id:token:nickname:authStatus) and point the app at it with -Dzhibo.server=http://localhost:8765
+ * phone-and-password login, the token login and the authentication status from the users it is
+ * started with, code "1" for a phone and password it does not hold and code "-100" for a user id or
+ * token it does not hold. Start it on this machine with
+ *   mvn -q compile exec:java -Dexec.mainClass=apiserver.ApiServer -Dexec.args="8765 7:token7:Alice:5:138:pw7"
+ * (each user is id:token:nickname:authStatus:phone:password) and point the app at it with
+ * -Dzhibo.server=http://localhost:8765
  */
 package apiserver;
 
@@ -28,10 +30,11 @@ public class ApiServer {
 
     public ApiServer(int port, String... users) throws IOException {
         for (String user : users) {
-            String[] fields = user.split(":", 4);
+            String[] fields = user.split(":");
             this.users.put(fields[0], fields);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/user/phone_login", exchange -> answer(exchange, true));
         server.createContext("/user/token_login", exchange -> answer(exchange, true));
         server.createContext("/user/auth_status", exchange -> answer(exchange, false));
         server.start();
@@ -52,10 +55,16 @@ public class ApiServer {
             String[] kv = pair.split("=", 2);
             query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }
-        String[] user = users.get(query.get("user_id"));
+        boolean byPhone = exchange.getHttpContext().getPath().equals("/user/phone_login");
+        String[] user = byPhone ? users.values().stream().filter(u -> u.length > 5
+                && u[4].equals(query.get("phone")) && u[5].equals(query.get("password"))).findFirst().orElse(null)
+                : users.get(query.get("user_id"));
         JsonObject body = new JsonObject();
         JsonObject data = new JsonObject();
-        if (user == null || !user[1].equals(query.get("token"))) {
+        if (byPhone && user == null) {
+            body.addProperty("code", "1");
+            body.addProperty("msg", "wrong phone or password");
+        } else if (user == null || !byPhone && !user[1].equals(query.get("token"))) {
             body.addProperty("code", "-100");
             body.addProperty("msg", "token error");
         } else if (login) {

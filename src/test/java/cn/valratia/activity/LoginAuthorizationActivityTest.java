@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -40,8 +41,7 @@ public class LoginAuthorizationActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        AppKernelManager.localUserInfo = null;
-        server = new ApiServer(0, "7:token7:Alice:5");
+        server = new ApiServer(0, "7:token7:Alice:5:138:pw7");
         System.setProperty("zhibo.server", server.getUrl());
     }
 
@@ -80,38 +80,55 @@ public class LoginAuthorizationActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    private static void logIn(Activity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    private static Activity answer(Activity activity, Activity login) {
+        shadowOf(activity).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        return activity;
+    }
+
     @Test
-    public void showsCallerAndLogsInWhenLoggedOut() throws Exception {
+    public void loggedOutUserLogsInOrBacksOut() throws Exception {
         Activity activity = start();
         assertEquals("瑶池直播授权登录", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Game", ((TextView) activity.findViewById(R.id.tv_app_name)).getText().toString());
         assertTrue(activity.findViewById(R.id.iv_app_icon).getBackground() instanceof BitmapDrawable);
-        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(0x65, login.requestCode);
-        assertTrue(login.intent.getBooleanExtra("AUTHORIZATION", false));
-        shadowOf(activity).receiveResult(login.intent, 503, null);
-        assertEquals(0x1f7, shadowOf(activity).getResultCode());
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0x65, started.requestCode);
+        Activity login = Robolectric.buildActivity(LoginActivity.class, started.intent).setup().get();
+        login.onBackPressed();
+        assertEquals(0x1f7, shadowOf(answer(activity, login)).getResultCode());
         assertTrue(activity.isFinishing());
+
+        activity = start();
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        logIn(login, "138", "");
+        assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
+        logIn(login, "138", "bad");
+        Await.until(() -> "登录失败：wrong phone or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        logIn(login, "138", "pw7");
+        Await.until(login::isFinishing);
+        answer(activity, login).findViewById(R.id.btn_sure_author).performClick();
+        assertEquals(0x1f5, shadowOf(activity).getResultCode());
+        Intent data = shadowOf(activity).getResultIntent();
+        assertEquals("Alice", data.getStringExtra("user_nickname"));
+        assertEquals("pw7", data.getStringExtra("user_password"));
+        assertEquals("token7", data.getStringExtra("user_token"));
+        assertEquals(LoginActivity.SIGN_TYPE_PHONE, data.getIntExtra("signType", 0));
     }
 
     @Test
-    public void freshLoginIsHandedToTheCaller() throws Exception {
+    public void freshLoginNeedsNoLogin() throws Exception {
         saveUser("token7", System.currentTimeMillis() - 36 * HOUR);
         Activity activity = start();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        activity.findViewById(R.id.btn_sure_author).performClick();
-        assertEquals(0x1f5, shadowOf(activity).getResultCode());
-        Intent data = shadowOf(activity).getResultIntent();
-        assertEquals("Old", data.getStringExtra("user_nickname"));
-        assertEquals(7, data.getIntExtra("user_id", 0));
-        assertEquals("pw", data.getStringExtra("user_password"));
-        assertEquals("token7", data.getStringExtra("user_token"));
-        assertEquals(2, data.getIntExtra("signType", 0));
-
-        Activity second = start();
-        second.findViewById(R.id.iv_back).performClick();
-        assertTrue(second.isFinishing());
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -143,7 +160,5 @@ public class LoginAuthorizationActivityTest {
         saveUser("token7", System.currentTimeMillis() - 72 * HOUR);
         Activity activity = start();
         Await.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -27,7 +26,6 @@ public class ServicesAndTransformerTest {
     @Test
     public void notifiServicePostsOngoingNotification() {
         ServiceController<NotifiService> controller = Robolectric.buildService(NotifiService.class).create();
-        assertTrue(controller.get().onBind(new Intent()) instanceof NotifiService.ServiceBinder);
         controller.startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(110);

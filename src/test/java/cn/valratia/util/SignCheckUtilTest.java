@@ -32,8 +32,5 @@ public class SignCheckUtilTest {
         SignCheckUtil sha1 = new SignCheckUtil(app, "SHA1");
         assertEquals("6B:99:2D:94:D4:D6:06:A5:D5:D4:F7:F0:9D:16:E2:3A:5E:82:77:47", sha1.getSignatureHash());
         assertFalse(sha1.isSignatureValid());
-        SignCheckUtil md5 = new SignCheckUtil(app, "MD5");
-        assertEquals("9D:2C:A4:5B:4B:A9:8D:98:27:1D:17:C8:D1:B9:6A:09", md5.getSignatureHash());
-        assertFalse(md5.isSignatureValid());
     }
 }

@@ -14,9 +14,13 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part: opens one of the manifest's screens in Robolectric and prints its views.
+ * The host's part: opens one of the manifest's screens in Robolectric and prints its views, the latest
+ * toast, the screen it started and, when it is finishing, its result code.
  * Arguments: the activity's class name, then extras as key=value (whole numbers go in as int).
  */
 public class Launcher {
@@ -49,6 +53,12 @@ public class Launcher {
             Await.settle();
             System.out.println(activity.getClass().getName());
             print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            System.out.println("started: " + (next == null ? null : next.getComponent().getClassName() + " " + next.getExtras()));
+            if (activity.isFinishing()) {
+                System.out.println("finishing, result 0x" + Integer.toHexString(shadowOf(activity).getResultCode()));
+            }
         }
 
         private static void print(View view, String indent) {

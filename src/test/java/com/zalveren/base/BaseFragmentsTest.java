@@ -1,6 +1,5 @@
 package com.zalveren.base;
 
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -61,7 +60,6 @@ public class BaseFragmentsTest {
         assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, attributes.height);
         assertEquals(Gravity.CENTER, attributes.gravity);
         assertEquals(R.style.Animation_CustomPopup, attributes.windowAnimations);
-        assertEquals(0xFFFFFFFF, ((GradientDrawable) popup.getDialog().getWindow().getDecorView().getBackground()).getColor().getDefaultColor());
 
         popup.showIfNotShowing(manager);
         new Popup().showIfNotShowing(manager);

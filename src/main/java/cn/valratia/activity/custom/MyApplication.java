@@ -9,11 +9,13 @@ import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.yaochi.live.R;
 
+import deviceid.DeviceIdService;
+
 public class MyApplication extends Application {
     public static MyApplication application;
     /** Set when a setting changes what the home page shows; the home page reloads on it. */
     public static boolean isRefreshHome;
-    /** The OAID, handed in by the device-id SDK's callback (a device service, not part of this build). */
+    /** The OAID, from the device's id service; null when the device gives none. */
     private static String oaid;
 
     @Override
@@ -21,6 +23,8 @@ public class MyApplication extends Application {
         super.onCreate();
         application = this;
         Fresco.initialize(this);
+        LogicCenter.x().G(this);
+        oaid = DeviceIdService.getOaid(this);
     }
 
     public String getmAppName() {

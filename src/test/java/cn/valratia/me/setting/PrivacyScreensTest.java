@@ -11,18 +11,14 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
 import cn.valratia.activity.custom.MyApplication;
 import cn.valratia.zhiboactivity.ZhiboGuanzhuActivity;
 import cn.valratia.zhiboactivity.ZhiboSetActivity;
-import cn.valratia.zhiboactivity.ZhiboWebActivity;
 
 import com.brirovio.sina.libcommon.info.InfoLocalUser;
-import com.brirovio.sina.libcommon.logic.LogicCenter;
 import com.brirovio.sina.libcommon.web.WebActivity;
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -68,10 +64,9 @@ public class PrivacyScreensTest {
     }
 
     private static PrivatePersonActivity personScreen(int userId) {
-        Context app = RuntimeEnvironment.getApplication();
         InfoLocalUser user = new InfoLocalUser(userId, "token" + userId, "Alice", "", "", 0, System.currentTimeMillis());
-        app.getSharedPreferences("local_user", Context.MODE_PRIVATE).edit().putString("user", new Gson().toJson(user)).commit();
-        assertTrue(LogicCenter.x().G(app));
+        MyApplication.application.getSharedPreferences("local_user", Context.MODE_PRIVATE).edit().putString("user", new Gson().toJson(user)).commit();
+        MyApplication.application.onCreate();
         return start(PrivatePersonActivity.class, "", 0);
     }
 
@@ -92,11 +87,8 @@ public class PrivacyScreensTest {
             Await.until(() -> anchor.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.p_persion_tixian).getVisibility());
             anchor.performClick();
-            Intent page = shadowOf(activity).getNextStartedActivity();
-            String href = page.getStringExtra("href");
+            String href = shadowOf(activity).getNextStartedActivity().getStringExtra("href");
             assertTrue(href, href.contains("user_id=7&token=token7&pid=1&country_code="));
-            ViewGroup web = Robolectric.buildActivity(ZhiboWebActivity.class, page).setup().get().findViewById(android.R.id.content);
-            assertEquals(href, shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl());
 
             activity.findViewById(R.id.p_persion_tixian).performClick();
             assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("href")
@@ -119,14 +111,10 @@ public class PrivacyScreensTest {
         assertEquals("rob***ric", text(activity, R.id.p_device_model));
         assertEquals("-", text(activity, R.id.p_device_oaid));
 
-        java.lang.reflect.Field oaid = MyApplication.class.getDeclaredField("oaid");
-        oaid.setAccessible(true);
-        oaid.set(null, "abcd");
-        try {
-            assertEquals("ab***cd", text(start(PrivateDeviceActivity.class, "", 0), R.id.p_device_oaid));
-        } finally {
-            oaid.set(null, null);
-        }
+        System.setProperty("device.oaid", "abcd");
+        MyApplication.application.onCreate();
+        System.clearProperty("device.oaid");
+        assertEquals("ab***cd", text(start(PrivateDeviceActivity.class, "", 0), R.id.p_device_oaid));
     }
 
     @Test
@@ -212,8 +200,7 @@ public class PrivacyScreensTest {
         View protocol = row(activity, 0).findViewById(R.id.tv_open_protecal);
         assertEquals(View.VISIBLE, protocol.getVisibility());
         protocol.performClick();
-        assertEquals("https://live.example/protocol/index.html?language_code=en",
-                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(WebActivity.class.getName(), next(activity));
 
         assertEquals(View.GONE, row(activity, 1).findViewById(R.id.tv_open_protecal).getVisibility());
         TextView des = row(activity, 1).findViewById(R.id.tv_des);

@@ -25,4 +25,16 @@ public class SignInOut {
         params.put("pid", ZhiboContext.PID);
         ZhiboContext.request("/user/token_login", params, listener);
     }
+
+    /**
+     * Logs in with phone number and password; the answer is a ShowLoginInfo, or a non-zero code with
+     * the reason in "msg".
+     */
+    public void login(Context context, String phone, String password, ZhiboContext.IUrlLisnter listener) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("phone", phone);
+        params.put("password", password);
+        params.put("pid", ZhiboContext.PID);
+        ZhiboContext.request("/user/phone_login", params, listener);
+    }
 }

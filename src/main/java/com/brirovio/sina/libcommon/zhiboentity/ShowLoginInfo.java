@@ -5,6 +5,8 @@ package com.brirovio.sina.libcommon.zhiboentity;
  */
 public class ShowLoginInfo {
     public String code;
+    /** Why the server refused the request. */
+    public String msg;
     public Data data;
 
     public static class Data {
