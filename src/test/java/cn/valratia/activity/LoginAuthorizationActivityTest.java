@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -97,9 +96,9 @@ public class LoginAuthorizationActivityTest {
         assertEquals("瑶池直播授权登录", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Game", ((TextView) activity.findViewById(R.id.tv_app_name)).getText().toString());
         assertTrue(activity.findViewById(R.id.iv_app_icon).getBackground() instanceof BitmapDrawable);
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(0x65, started.requestCode);
-        Activity login = Robolectric.buildActivity(LoginActivity.class, started.intent).setup().get();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
         login.onBackPressed();
         assertEquals(0x1f7, shadowOf(answer(activity, login)).getResultCode());
         assertTrue(activity.isFinishing());
@@ -113,6 +112,7 @@ public class LoginAuthorizationActivityTest {
         assertFalse(login.isFinishing());
         logIn(login, "138", "pw7");
         Await.until(login::isFinishing);
+        assertEquals(501, shadowOf(login).getResultCode());
         answer(activity, login).findViewById(R.id.btn_sure_author).performClick();
         assertEquals(0x1f5, shadowOf(activity).getResultCode());
         Intent data = shadowOf(activity).getResultIntent();
