@@ -62,6 +62,9 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
         }
         securityVerification();
         UtilSwitch.m().u(MyApplication.application);
+        if (isFinishing()) {
+            return;
+        }
 
         ((TextView) findViewById(com.yaochi.live.R.id.tv_title)).setText(getString(com.geetest.sdk.R.string.app_name) + getString(com.yaochi.live.R.string.livinglogin_title));
         TextView tv_app_name = (TextView) findViewById(com.yaochi.live.R.id.tv_app_name);
@@ -132,6 +135,7 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
                         LogicCenter.b(LoginAuthorizationActivity.this, localInfo.getPassword(), loginInfo, IsForbid_3, localInfo.getSignType(), MainFragment.p());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        startLoginActivity();
                     }
                 }
             });

@@ -1,11 +1,14 @@
 package cn.valratia.activity;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 
 import com.brirovio.sina.libcommon.utils.UtilLog;
 
@@ -46,7 +49,7 @@ public class NotifiService extends Service {
 
     @Override
     public void onDestroy() {
-
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(notificationId);
         super.onDestroy();
     }
 
@@ -54,7 +57,10 @@ public class NotifiService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         UtilLog.d(TAG, "NotifiService onStartCommand");
         notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-        notification = new Notification();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(TAG, getString(com.yaochi.live.R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
+        notification = new NotificationCompat.Builder(this, TAG).setSmallIcon(android.R.drawable.ic_dialog_info).build();
         notification.flags = Notification.FLAG_ONGOING_EVENT|Notification.FLAG_NO_CLEAR;
         notificationManager.notify(notificationId, notification);
         return super.onStartCommand(intent, flags, startId);

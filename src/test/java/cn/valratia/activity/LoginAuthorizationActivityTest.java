@@ -77,6 +77,7 @@ public class LoginAuthorizationActivityTest {
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0x1f6, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static void logIn(Activity login, String phone, String password) {

@@ -31,6 +31,8 @@ public class ServicesAndTransformerTest {
         Notification notification = shadowOf(manager).getNotification(110);
         assertEquals(Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR,
                 notification.flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR));
+        assertNotNull(notification.getSmallIcon());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         controller.get().cancle();
         assertNull(shadowOf(manager).getNotification(110));
     }

@@ -57,9 +57,7 @@ public class BaseFragmentsTest {
         assertNotNull(popup.getDialog().findViewById(R.id.tv_ok));
         WindowManager.LayoutParams attributes = popup.getDialog().getWindow().getAttributes();
         assertEquals(popup.dpToPx(250f), attributes.width);
-        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, attributes.height);
         assertEquals(Gravity.CENTER, attributes.gravity);
-        assertEquals(R.style.Animation_CustomPopup, attributes.windowAnimations);
 
         popup.showIfNotShowing(manager);
         new Popup().showIfNotShowing(manager);

@@ -40,7 +40,6 @@ class PersonCollectionActivity : FragmentActivityEx(), View.OnClickListener{
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) return
         setContentView(R.layout.activity_person_collection)
         initStatusBar()
         findViewById<RelativeLayout>(id.person_c_device).setOnClickListener(this)

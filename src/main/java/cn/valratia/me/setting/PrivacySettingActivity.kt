@@ -36,7 +36,6 @@ public class PrivacySettingActivity: FragmentActivityEx(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) return
         setContentView(R.layout.activity_privacy_setting)
         initImmersionBar()
         findViewById<ImageView>(id.iv_zhibo_back).setOnClickListener(this)

@@ -38,11 +38,6 @@ class PrivateDetailActivity : FragmentActivityEx(){
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A restored instance returns here, so only a fresh launch sets the layout, the status bar
-        // and the click handlers.
-        if (savedInstanceState != null) {
-            return
-        }
         val activity = this
         setContentView(R.layout.activity_private_detail)
         initStatusBar()

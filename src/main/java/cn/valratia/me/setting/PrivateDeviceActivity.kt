@@ -56,10 +56,6 @@ class PrivateDeviceActivity : FragmentActivityEx(){
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A restored instance returns before the layout is set.
-        if (savedInstanceState != null) {
-            return
-        }
         val activity = this
         setContentView(R.layout.activity_private_device)
         initStatusBar()

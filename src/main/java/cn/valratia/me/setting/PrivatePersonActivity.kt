@@ -23,11 +23,6 @@ class PrivatePersonActivity : FragmentActivityEx(), View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // When restored from saved state, this returns before the layout is set and before any
-        // listener is attached.
-        if (savedInstanceState != null) {
-            return
-        }
         setContentView(R.layout.activity_private_persion)
         initStatusBar()
         // Both entries stay hidden unless the auth check reports status "5".

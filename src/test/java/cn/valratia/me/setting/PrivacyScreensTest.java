@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrivacyScreensTest {
     private static <T extends Activity> T start(Class<T> type, String key, int value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup().recreate().get();
     }
 
     private static String next(Activity activity) {

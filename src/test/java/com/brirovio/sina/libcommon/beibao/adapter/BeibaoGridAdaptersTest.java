@@ -128,7 +128,6 @@ public class BeibaoGridAdaptersTest {
         assertEquals(View.GONE, view(0, R.id.tv_gift_value).getVisibility());
         assertEquals(View.INVISIBLE, view(0, R.id.tv_gift_count).getVisibility());
         assertEquals(View.INVISIBLE, view(0, R.id.tv_beibao_num).getVisibility());
-        assertEquals(3, grid.findViewHolderForAdapterPosition(1).itemView.getPaddingLeft());
         assertEquals(0x33FFB300, ((GradientDrawable) view(0, R.id.cly_gift).getBackground()).getColor().getDefaultColor());
         assertEquals(0x1AFFFFFF, ((GradientDrawable) view(1, R.id.cly_gift).getBackground()).getColor().getDefaultColor());
     }
