@@ -61,7 +61,7 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
             authorizationTime = intent.getLongExtra("PARAMS_AUTHORIZATION_TIME", 0l);
         }
         securityVerification();
-        UtilSwitch.m().u(MyApplication.application);
+        UtilSwitch.getInstance().init(MyApplication.application);
         if (isFinishing()) {
             return;
         }
@@ -75,7 +75,7 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
         findViewById(com.yaochi.live.R.id.iv_back).setOnClickListener(this);
         findViewById(com.yaochi.live.R.id.btn_sure_author).setOnClickListener(this);
 
-        LoginFromLocalInfo();
+        loginFromLocalInfo();
     }
 
     /**
@@ -90,8 +90,8 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
     /**
      * 本地用户信息登录
      */
-    public void LoginFromLocalInfo() {
-        if (!LogicCenter.x().G(MyApplication.application)) {
+    public void loginFromLocalInfo() {
+        if (!LogicCenter.getInstance().loadLocalUser(MyApplication.application)) {
             startLoginActivity();
             return;
         }
@@ -102,10 +102,10 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
         }
 
         if (localInfo.getToken() != null && localInfo.getToken().length() > 0) {
-            SignInOut.l().s(this, localInfo.getAiUserId(), localInfo.getToken(), new ZhiboContext.IUrlLisnter() {
+            SignInOut.getInstance().tokenLogin(this, localInfo.getAiUserId(), localInfo.getToken(), new ZhiboContext.IUrlLisnter() {
                 @Override
                 public void onFailed(String strError) {
-                    UtilLog.a(TAG, "strError = " + strError);
+                    UtilLog.e(TAG, "strError = " + strError);
                     startLoginActivity();
                 }
 
@@ -131,8 +131,8 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
                             e.printStackTrace();
                         }
                         String state = loginInfo.data.info.state;
-                        boolean IsForbid_3 = "1".equals(state);
-                        LogicCenter.b(LoginAuthorizationActivity.this, localInfo.getPassword(), loginInfo, IsForbid_3, localInfo.getSignType(), MainFragment.p());
+                        boolean isForbid = "1".equals(state);
+                        LogicCenter.saveLocalUser(LoginAuthorizationActivity.this, localInfo.getPassword(), loginInfo, isForbid, localInfo.getSignType(), MainFragment.getInstance());
                     } catch (Exception e) {
                         e.printStackTrace();
                         startLoginActivity();
@@ -147,7 +147,7 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(MultiLanguageUtil.getInstance().u(newBase));
+        super.attachBaseContext(MultiLanguageUtil.getInstance().applyLanguage(newBase));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmerseStatusBar.d(this);
+        ImmerseStatusBar.setImmersive(this);
         setContentView(com.yaochi.live.R.layout.activity_login_authorization);
         initView();
     }
@@ -207,7 +207,7 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
     public void securityVerification() {
         if (TextUtils.isEmpty(appPackage) ||
                 TextUtils.isEmpty(authorizationSign) ||
-                !MD5.b((appPackage + authorizationTime + "what's1the2fuck3").getBytes()).equals(authorizationSign)) {
+                !MD5.encode((appPackage + authorizationTime + "what's1the2fuck3").getBytes()).equals(authorizationSign)) {
             Toast.makeText(LoginAuthorizationActivity.this, getString(com.yaochi.live.R.string.authorization_fail), Toast.LENGTH_SHORT).show();
             setResult(0x1f6);
             finish();

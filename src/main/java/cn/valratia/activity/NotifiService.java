@@ -27,7 +27,7 @@ public class NotifiService extends Service {
 
     }
 
-    public void cancle(){
+    public void cancel(){
         notificationManager.cancel(notificationId);
     }
 

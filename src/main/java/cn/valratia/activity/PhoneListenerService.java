@@ -44,7 +44,7 @@ public class PhoneListenerService extends Service {
     class MyPhoneStateListener extends PhoneStateListener
     {
         @Override
-        public void onCallStateChanged(int state, String incomNum) {
+        public void onCallStateChanged(int state, String incomingNumber) {
             switch (state){
                 case TelephonyManager.CALL_STATE_RINGING:
                     isInCall = true;
@@ -62,7 +62,7 @@ public class PhoneListenerService extends Service {
                     }
                     break;
             }
-            super.onCallStateChanged(state, incomNum);
+            super.onCallStateChanged(state, incomingNumber);
         }
     }
 }

@@ -8,7 +8,7 @@ public class ProtecalWrap {
     /**
      * The address of the protocol page, in the language the context shows.
      */
-    public static String a(Context context) {
+    public static String getProtocolUrl(Context context) {
         return "https://live" + DomainCheck.domainSuffix + "/protocol/index.html?language_code="
                 + context.getResources().getConfiguration().getLocales().get(0).getLanguage();
     }

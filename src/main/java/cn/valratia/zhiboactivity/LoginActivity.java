@@ -55,7 +55,7 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
             Toast.makeText(this, R.string.login_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        SignInOut.l().login(this, phone, password, new ZhiboContext.IUrlLisnter() {
+        SignInOut.getInstance().login(this, phone, password, new ZhiboContext.IUrlLisnter() {
             @Override
             public void onFailed(String strError) {
                 showError(strError);
@@ -73,8 +73,8 @@ public class LoginActivity extends FragmentActivityEx implements View.OnClickLis
                     loginInfo.data.info.nick_nm = URLDecoder.decode(loginInfo.data.info.nick_nm, "utf8");
                 } catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
                 }
-                LogicCenter.b(LoginActivity.this, password, loginInfo, "1".equals(loginInfo.data.info.state),
-                        SIGN_TYPE_PHONE, MainFragment.p());
+                LogicCenter.saveLocalUser(LoginActivity.this, password, loginInfo, "1".equals(loginInfo.data.info.state),
+                        SIGN_TYPE_PHONE, MainFragment.getInstance());
                 if (isAuthorization()) {
                     setResult(501);
                 }

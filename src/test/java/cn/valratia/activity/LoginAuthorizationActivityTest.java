@@ -138,7 +138,7 @@ public class LoginAuthorizationActivityTest {
         saveUser("token7", old);
         start();
         Await.until(() -> AppKernelManager.localUserInfo.getLoginTime() > old);
-        assertTrue(LogicCenter.x().G(RuntimeEnvironment.getApplication()));
+        assertTrue(LogicCenter.getInstance().loadLocalUser(RuntimeEnvironment.getApplication()));
         InfoLocalUser user = AppKernelManager.localUserInfo;
         assertEquals("Alice", user.getApszNickName());
         assertEquals("138", user.getPhone());
@@ -149,7 +149,7 @@ public class LoginAuthorizationActivityTest {
         saveUser("stale", System.currentTimeMillis() - 72 * HOUR);
         start();
         Await.until(() -> AppKernelManager.localUserInfo == null);
-        assertFalse(LogicCenter.x().G(RuntimeEnvironment.getApplication()));
+        assertFalse(LogicCenter.getInstance().loadLocalUser(RuntimeEnvironment.getApplication()));
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -33,7 +33,7 @@ public class ServicesAndTransformerTest {
                 notification.flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR));
         assertNotNull(notification.getSmallIcon());
         assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
-        controller.get().cancle();
+        controller.get().cancel();
         assertNull(shadowOf(manager).getNotification(110));
     }
 

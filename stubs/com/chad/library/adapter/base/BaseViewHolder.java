@@ -1,7 +1,6 @@
 /*
  * Stand-in for the support-library BaseRecyclerViewAdapterHelper 2.x, which no registry serves:
- * written from this app's callers, with only the members they use (the short names are the ones
- * the app calls).
+ * written from this app's callers, with only the members they use.
  */
 package com.chad.library.adapter.base;
 
@@ -33,7 +32,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Registers a click on the child that reaches the adapter's OnItemChildClickListener. */
-    public BaseViewHolder N(int viewId) {
+    public BaseViewHolder addOnClickListener(int viewId) {
         getView(viewId).setOnClickListener(v -> {
             if (adapter != null && adapter.onItemChildClickListener != null) {
                 adapter.onItemChildClickListener.onItemChildClick(adapter, v, getLayoutPosition());
@@ -43,18 +42,18 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** VISIBLE or GONE. */
-    public BaseViewHolder T(int viewId, boolean visible) {
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     /** VISIBLE or INVISIBLE. */
-    public BaseViewHolder a0(int viewId, boolean visible) {
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    public BaseViewHolder S(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }

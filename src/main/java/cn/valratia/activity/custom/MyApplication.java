@@ -23,7 +23,7 @@ public class MyApplication extends Application {
         super.onCreate();
         application = this;
         Fresco.initialize(this);
-        LogicCenter.x().G(this);
+        LogicCenter.getInstance().loadLocalUser(this);
         oaid = DeviceIdService.getOaid(this);
     }
 
@@ -39,7 +39,7 @@ public class MyApplication extends Application {
      * The server refused the saved token: drops the saved login and starts over at the login screen.
      */
     public static void tokenErrorRestart() {
-        LogicCenter.x().logout(application);
+        LogicCenter.getInstance().logout(application);
         application.startActivity(new Intent(application, LoginActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }

@@ -10,7 +10,7 @@ public class MainFragment extends Fragment {
     private static MainFragment mainFragment;
 
     /** The home page the app shows, or null before it is made. */
-    public static MainFragment p() {
+    public static MainFragment getInstance() {
         return mainFragment;
     }
 

@@ -33,10 +33,10 @@ public class PrivacyAdapter(data: List<PrivacyOption>): BaseMultiItemQuickAdapte
                 // Matched against the raw title, not the display title, so the app-name swap does
                 // not affect it.
                 if (item?.title?.compareTo("允许疯播使用消息、广告推送功能") == 0) {
-                    helper?.T(R.id.tv_open_protecal, true)
-                    helper?.N(R.id.tv_open_protecal)
+                    helper?.setGone(R.id.tv_open_protecal, true)
+                    helper?.addOnClickListener(R.id.tv_open_protecal)
                 } else {
-                    helper?.T(R.id.tv_open_protecal, false)
+                    helper?.setGone(R.id.tv_open_protecal, false)
                 }
                 if (helper != null) {
                     var description = SpannableStringBuilder(item?.des)

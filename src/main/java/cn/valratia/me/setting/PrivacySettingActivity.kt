@@ -32,7 +32,7 @@ import com.yaochi.live.R
 public class PrivacySettingActivity: FragmentActivityEx(), View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
 
     lateinit var data: MutableList<PrivacyOption>
-    lateinit var dapter: PrivacyAdapter
+    lateinit var privacyAdapter: PrivacyAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,19 +40,19 @@ public class PrivacySettingActivity: FragmentActivityEx(), View.OnClickListener,
         initImmersionBar()
         findViewById<ImageView>(id.iv_zhibo_back).setOnClickListener(this)
         data = ArrayList()
-        dapter = PrivacyAdapter(data)
-        findViewById<RecyclerView>(id.rl_privacy_content).adapter = dapter
+        privacyAdapter = PrivacyAdapter(data)
+        findViewById<RecyclerView>(id.rl_privacy_content).adapter = privacyAdapter
         findViewById<RecyclerView>(id.rl_privacy_content).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        dapter.setOnItemClickListener(this)
+        privacyAdapter.setOnItemClickListener(this)
         // Any child click opens the ProtecalWrap page; the view and position are not consulted.
-        dapter.setOnItemChildClickListener { adapter, view, position  ->
-            WebActivity.start(this,ProtecalWrap.a(this))
+        privacyAdapter.setOnItemChildClickListener { adapter, view, position  ->
+            WebActivity.start(this,ProtecalWrap.getProtocolUrl(this))
         }
         // The ad switch defaults to on when nothing is stored; toggling saves the choice and flags
         // the home screen for refresh.
-        findViewById<SwitchButton>(id.sb_ad_switch)!!.isChecked = SharedPreferencedUtils.a(this, "permision_ad_can_show", true)
+        findViewById<SwitchButton>(id.sb_ad_switch)!!.isChecked = SharedPreferencedUtils.getBoolean(this, "permision_ad_can_show", true)
         findViewById<SwitchButton>(id.sb_ad_switch)?.setOnCheckedChangeListener { button, isChecked ->
-            SharedPreferencedUtils.h(this, "permision_ad_can_show", isChecked)
+            SharedPreferencedUtils.putBoolean(this, "permision_ad_can_show", isChecked)
             MyApplication.isRefreshHome = true
         }
     }
@@ -75,15 +75,15 @@ public class PrivacySettingActivity: FragmentActivityEx(), View.OnClickListener,
      */
     override fun onResume() {
         super.onResume()
-        dapter.data.clear()
-        dapter.data.add(PrivacyOption(1, "权限设置", ""))
-        dapter.data.add(PrivacyOption(0, "允许疯播查看电话信息", Manifest.permission.READ_PHONE_STATE, AndPermission.hasPermissions(this, Manifest.permission.READ_PHONE_STATE), "允许疯播直播读取手机状态与电话权限，用于 完成账号登录，安全保障等功能", 1))
-        dapter.data.add(PrivacyOption(0, "允许疯播访问位置信息", Manifest.permission.ACCESS_COARSE_LOCATION, AndPermission.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION), "用于完成安全保障、推荐基于位置的服务等", 2))
-        dapter.data.add(PrivacyOption(0, "允许疯播使用相机功能", Manifest.permission.CAMERA, AndPermission.hasPermissions(this, Manifest.permission.CAMERA), "直播、上传头像、上传背景需要使用该权限的相关功能", 3))
-        dapter.data.add(PrivacyOption(0, "允许疯播使用外部文件存储和访问功能", Manifest.permission.WRITE_EXTERNAL_STORAGE, AndPermission.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE), "为了您在更换个人头像，设置房间封面功能中上传或保存照片需要访问你的相册", 4))
-        dapter.data.add(PrivacyOption(0, "允许疯播使用麦克风功能", Manifest.permission.RECORD_AUDIO, AndPermission.hasPermissions(this, Manifest.permission.RECORD_AUDIO), "直播、语音连麦需要使用该权限的相关功能", 5))
-        dapter.data.add(PrivacyOption(1, "推荐设置", ""))
-        dapter.notifyDataSetChanged()
+        privacyAdapter.data.clear()
+        privacyAdapter.data.add(PrivacyOption(1, "权限设置", ""))
+        privacyAdapter.data.add(PrivacyOption(0, "允许疯播查看电话信息", Manifest.permission.READ_PHONE_STATE, AndPermission.hasPermissions(this, Manifest.permission.READ_PHONE_STATE), "允许疯播直播读取手机状态与电话权限，用于 完成账号登录，安全保障等功能", 1))
+        privacyAdapter.data.add(PrivacyOption(0, "允许疯播访问位置信息", Manifest.permission.ACCESS_COARSE_LOCATION, AndPermission.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION), "用于完成安全保障、推荐基于位置的服务等", 2))
+        privacyAdapter.data.add(PrivacyOption(0, "允许疯播使用相机功能", Manifest.permission.CAMERA, AndPermission.hasPermissions(this, Manifest.permission.CAMERA), "直播、上传头像、上传背景需要使用该权限的相关功能", 3))
+        privacyAdapter.data.add(PrivacyOption(0, "允许疯播使用外部文件存储和访问功能", Manifest.permission.WRITE_EXTERNAL_STORAGE, AndPermission.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE), "为了您在更换个人头像，设置房间封面功能中上传或保存照片需要访问你的相册", 4))
+        privacyAdapter.data.add(PrivacyOption(0, "允许疯播使用麦克风功能", Manifest.permission.RECORD_AUDIO, AndPermission.hasPermissions(this, Manifest.permission.RECORD_AUDIO), "直播、语音连麦需要使用该权限的相关功能", 5))
+        privacyAdapter.data.add(PrivacyOption(1, "推荐设置", ""))
+        privacyAdapter.notifyDataSetChanged()
     }
 
     companion object {
@@ -112,7 +112,7 @@ public class PrivacySettingActivity: FragmentActivityEx(), View.OnClickListener,
             if (option.isSetting()){
                 // A granted permission asks for confirmation first; settings open only when the
                 // callback value is false.
-                CustomDialogUtil.b(this, "",
+                CustomDialogUtil.showDialog(this, "",
                         "关闭该权限可能回导致${MyApplication.application.getmAppName()}无法正常使用，确认关闭吗？", getString(R.string.confirm), getString(R.string.cancel), {
                     if (!it)  toSelfSetting(this)
                 }, true)

@@ -31,8 +31,8 @@ class PrivateDetailActivity : FragmentActivityEx(){
 
 
     private fun openWebPage(activity: PrivateDetailActivity, view: View) {
-        // Opens WebActivity with whatever ProtecalWrap.a returns for this activity.
-        WebActivity.start(activity, ProtecalWrap.a(activity))
+        // Opens WebActivity with whatever ProtecalWrap.getProtocolUrl returns for this activity.
+        WebActivity.start(activity, ProtecalWrap.getProtocolUrl(activity))
     }
 
     @SuppressLint("SetTextI18n")

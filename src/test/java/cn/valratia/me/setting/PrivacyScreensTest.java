@@ -190,10 +190,11 @@ public class PrivacyScreensTest {
     @Test
     public void adapterLinksOpenProtocolAndDetails() throws Exception {
         PrivacySettingActivity activity = start(PrivacySettingActivity.class, "", 0);
-        activity.getDapter().getData().clear();
-        activity.getDapter().getData().add(new PrivacyOption(0, "允许疯播使用消息、广告推送功能", "", false, "推送", -1));
-        activity.getDapter().getData().add(new PrivacyOption(0, "允许疯播使用相机功能", "", true, "相机", 3));
-        activity.getDapter().notifyDataSetChanged();
+        PrivacyAdapter adapter = activity.getPrivacyAdapter();
+        adapter.getData().clear();
+        adapter.getData().add(new PrivacyOption(0, "允许疯播使用消息、广告推送功能", "", false, "推送", -1));
+        adapter.getData().add(new PrivacyOption(0, "允许疯播使用相机功能", "", true, "相机", 3));
+        adapter.notifyDataSetChanged();
         Await.settle();
 
         assertEquals("推送", ((TextView) row(activity, 0).findViewById(R.id.tv_des)).getText().toString());

@@ -17,7 +17,7 @@ public class LogicCenter {
     private static final String KEY_USER = "user";
     private static final LogicCenter instance = new LogicCenter();
 
-    public static LogicCenter x() {
+    public static LogicCenter getInstance() {
         return instance;
     }
 
@@ -28,7 +28,7 @@ public class LogicCenter {
     /**
      * Loads the saved local user; true when there is one.
      */
-    public boolean G(Context context) {
+    public boolean loadLocalUser(Context context) {
         String json = prefs(context).getString(KEY_USER, null);
         AppKernelManager.localUserInfo = json == null ? null : new Gson().fromJson(json, InfoLocalUser.class);
         return AppKernelManager.localUserInfo != null;
@@ -45,7 +45,7 @@ public class LogicCenter {
     /**
      * Makes the user the server logged in the saved local user, logged in now.
      */
-    public static void b(Context context, String password, ShowLoginInfo loginInfo, boolean isForbid, int signType,
+    public static void saveLocalUser(Context context, String password, ShowLoginInfo loginInfo, boolean isForbid, int signType,
                          Fragment mainFragment) {
         ShowLoginInfo.Info info = loginInfo.data.info;
         InfoLocalUser user = new InfoLocalUser(info.user_id, info.token, info.nick_nm, info.phone_num, password,

@@ -10,7 +10,7 @@ import java.util.Map;
 public class SignInOut {
     private static final SignInOut instance = new SignInOut();
 
-    public static SignInOut l() {
+    public static SignInOut getInstance() {
         return instance;
     }
 
@@ -18,7 +18,7 @@ public class SignInOut {
      * Logs in again with the saved token; the answer is a ShowLoginInfo, or code "-100" for a bad
      * token.
      */
-    public void s(Context context, int userId, String token, ZhiboContext.IUrlLisnter listener) {
+    public void tokenLogin(Context context, int userId, String token, ZhiboContext.IUrlLisnter listener) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);

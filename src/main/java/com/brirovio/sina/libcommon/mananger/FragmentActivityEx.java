@@ -11,6 +11,6 @@ import com.brirovio.sina.libcommon.utils.MultiLanguageUtil;
 public class FragmentActivityEx extends FragmentActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(MultiLanguageUtil.getInstance().u(newBase));
+        super.attachBaseContext(MultiLanguageUtil.getInstance().applyLanguage(newBase));
     }
 }

@@ -9,7 +9,7 @@ public class CustomDialogUtil {
         void onResult(boolean isCancel);
     }
 
-    public static AlertDialog b(Activity activity, String title, String message, String confirmText, String cancelText,
+    public static AlertDialog showDialog(Activity activity, String title, String message, String confirmText, String cancelText,
                                 DialogCallback callback, boolean cancelable) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)

@@ -7,7 +7,7 @@ public class MD5 {
     /**
      * The MD5 digest of the bytes as 32 lowercase hex digits.
      */
-    public static String b(byte[] bytes) {
+    public static String encode(byte[] bytes) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {

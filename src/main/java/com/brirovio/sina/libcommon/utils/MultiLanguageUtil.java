@@ -22,7 +22,7 @@ public class MultiLanguageUtil {
     /**
      * The context with the app's language applied.
      */
-    public Context u(Context context) {
+    public Context applyLanguage(Context context) {
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(getLocale());
         return context.createConfigurationContext(configuration);

@@ -14,7 +14,7 @@ public class UtilLog {
         }
     }
 
-    public static void a(String tag, String msg) {
+    public static void e(String tag, String msg) {
         if (enabled) {
             Log.e(tag, msg);
         }

@@ -9,11 +9,11 @@ import android.content.pm.ApplicationInfo;
 public class UtilSwitch {
     private static final UtilSwitch instance = new UtilSwitch();
 
-    public static UtilSwitch m() {
+    public static UtilSwitch getInstance() {
         return instance;
     }
 
-    public void u(Application application) {
+    public void init(Application application) {
         UtilLog.enabled = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }

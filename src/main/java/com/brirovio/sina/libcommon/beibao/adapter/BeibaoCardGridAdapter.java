@@ -28,9 +28,9 @@ public class BeibaoCardGridAdapter extends BaseQuickAdapter<GiftCardBean, BaseVi
     private final AnimationSet animationSet;
     private final int spanCount;
 
-    public BeibaoCardGridAdapter(Context context, int i, List<GiftCardBean> list) {
+    public BeibaoCardGridAdapter(Context context, int spanCount, List<GiftCardBean> list) {
         super(R.layout.item_gift_rv, list);
-        this.spanCount = i;
+        this.spanCount = spanCount;
         // false makes each child keep its own interpolator. One set is shared by every card this
         // adapter binds.
         this.animationSet = new AnimationSet(false);
@@ -81,7 +81,7 @@ public class BeibaoCardGridAdapter extends BaseQuickAdapter<GiftCardBean, BaseVi
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
         // -2 is WRAP_CONTENT wide and 16dp tall, anchored to the placeholder below.
         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 16.0f));
-        baseViewHolder.N(R.id.cly_gift);
+        baseViewHolder.addOnClickListener(R.id.cly_gift);
         // the last item of each row of four gets its corner badge on the right side
         if (baseViewHolder.getLayoutPosition() % 4 == 3) {
             layoutParams.bottomToTop = constraintLayout.getId();
@@ -105,16 +105,16 @@ public class BeibaoCardGridAdapter extends BaseQuickAdapter<GiftCardBean, BaseVi
         // count label is raised last and ends on top.
         simpleDraweeView.bringToFront();
         baseViewHolder.getView(R.id.tv_gift_count).bringToFront();
-        baseViewHolder.N(R.id.cly_gift);
+        baseViewHolder.addOnClickListener(R.id.cly_gift);
         constraintLayout.setBackgroundResource(giftCardBean.isChecked() ? R.mipmap.icon_gift_selected_bg : R.drawable.zhibo_shape_gift_default);
         // The count badge shows only for a non-null enum with a non-zero count. The text below
         // still falls back to "X0" for a null enum.
-        baseViewHolder.a0(R.id.tv_gift_count, giftCardBean.getGiftCountEnum() != null && giftCardBean.getGiftCountEnum().getGiftCount() != 0);
+        baseViewHolder.setVisible(R.id.tv_gift_count, giftCardBean.getGiftCountEnum() != null && giftCardBean.getGiftCountEnum().getGiftCount() != 0);
         baseViewHolder.setText(R.id.tv_gift_count, giftCardBean.getGiftCountEnum() == null ? "X0" : "X" + giftCardBean.getGiftCountEnum().getGiftCount());
         ((SimpleDraweeView) baseViewHolder.getView(R.id.sdv_gift_sign)).setVisibility(4);
         // A non-breaking space keeps the "X" on the same line as the number.
         baseViewHolder.setText(R.id.tv_gift_value, "X\u00a0" + giftCardBean.getGift_num());
         updateGiftImage(giftCardBean, simpleDraweeView, constraintLayout);
-        baseViewHolder.T(R.id.tv_gift_name, giftCardBean.isChecked());
+        baseViewHolder.setGone(R.id.tv_gift_name, giftCardBean.isChecked());
     }
 }

@@ -33,9 +33,9 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
     private final int itemPadding;
     private final int spanCount;
 
-    public BeibaoEffectGridAdapter(Context context, int i, List<GiftEffectBean> list) {
+    public BeibaoEffectGridAdapter(Context context, int spanCount, List<GiftEffectBean> list) {
         super(R.layout.item_gift_rv, list);
-        this.spanCount = i;
+        this.spanCount = spanCount;
         this.animationSet = new AnimationSet(false);
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.zhibo_userlevel_enter2);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -74,8 +74,8 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        BaseViewHolder v = super.onCreateViewHolder(viewGroup, i);
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        BaseViewHolder v = super.onCreateViewHolder(viewGroup, viewType);
         v.itemView.setPadding(this.itemPadding, 0, this.itemPadding, 0);
         return v;
     }
@@ -90,7 +90,7 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
         // holder. Here 0 x 0 means match-constraint.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 16.0f));
-        baseViewHolder.N(R.id.cly_gift);
+        baseViewHolder.addOnClickListener(R.id.cly_gift);
         // the last item of each row of four gets its corner badge on the right side
         if (baseViewHolder.getLayoutPosition() % 4 == 3) {
             layoutParams.bottomToTop = constraintLayout.getId();
@@ -109,18 +109,18 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
         placeholder.setLayoutParams(layoutParams);
         textView.setLayoutParams(layoutParams2);
         baseViewHolder.setText(R.id.tv_gift_name, giftEffectBean.getEffect_name());
-        baseViewHolder.T(R.id.tv_gift_value, false);
+        baseViewHolder.setGone(R.id.tv_gift_value, false);
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) baseViewHolder.getView(R.id.sdv_gift_img);
         simpleDraweeView.bringToFront();
         baseViewHolder.getView(R.id.tv_gift_count).bringToFront();
-        baseViewHolder.N(R.id.cly_gift);
+        baseViewHolder.addOnClickListener(R.id.cly_gift);
         constraintLayout.setBackgroundResource(giftEffectBean.isChecked() ? R.drawable.xml_goods_select_bg : R.drawable.xml_goods_unselect_bg);
         // Effects carry no count, so the count label is hidden on every bind.
-        baseViewHolder.a0(R.id.tv_gift_count, false);
+        baseViewHolder.setVisible(R.id.tv_gift_count, false);
         ((SimpleDraweeView) baseViewHolder.getView(R.id.sdv_gift_sign)).setVisibility(4);
-        baseViewHolder.a0(R.id.tv_beibao_num, false);
+        baseViewHolder.setVisible(R.id.tv_beibao_num, false);
         updateGiftImage(giftEffectBean, simpleDraweeView, constraintLayout);
-        baseViewHolder.T(R.id.tv_gift_name, giftEffectBean.isChecked());
-        baseViewHolder.T(R.id.tv_is_using, giftEffectBean.isUsing());
+        baseViewHolder.setGone(R.id.tv_gift_name, giftEffectBean.isChecked());
+        baseViewHolder.setGone(R.id.tv_is_using, giftEffectBean.isUsing());
     }
 }

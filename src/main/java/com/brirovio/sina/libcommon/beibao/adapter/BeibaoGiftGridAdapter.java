@@ -31,9 +31,9 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
     private final AnimationSet animationSet;
     private final int spanCount;
 
-    public BeibaoGiftGridAdapter(Context context, int i, List<GiftBeibaoBean> list) {
+    public BeibaoGiftGridAdapter(Context context, int spanCount, List<GiftBeibaoBean> list) {
         super(R.layout.item_gift_rv, list);
-        this.spanCount = i;
+        this.spanCount = spanCount;
         this.animationSet = new AnimationSet(false);
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.zhibo_userlevel_enter2);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -42,11 +42,11 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
     }
 
     /**
-     * When z is false the animation is cleared. That stops a recycled holder from carrying over
+     * When show is false the animation is cleared. That stops a recycled holder from carrying over
      * the animation of a previously selected gift.
      */
-    private void toggleAnimation(boolean z, SimpleDraweeView simpleDraweeView, ConstraintLayout constraintLayout) {
-        if (z) {
+    private void toggleAnimation(boolean show, SimpleDraweeView simpleDraweeView, ConstraintLayout constraintLayout) {
+        if (show) {
             constraintLayout.setAnimation(this.animationSet);
             this.animationSet.start();
             return;
@@ -67,7 +67,7 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
         // holders. 0 x 0 is match-constraint.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
         ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 16.0f));
-        baseViewHolder.N(R.id.cly_gift);
+        baseViewHolder.addOnClickListener(R.id.cly_gift);
         // the last item of each row of four gets its corner badge on the right side
         if (baseViewHolder.getLayoutPosition() % 4 == 3) {
             layoutParams.bottomToTop = constraintLayout.getId();
@@ -105,12 +105,12 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
                 simpleDraweeView.setTag(giftBeibaoBean.getWholePngUrl());
             }
         }
-        baseViewHolder.N(R.id.cly_gift);
+        baseViewHolder.addOnClickListener(R.id.cly_gift);
         constraintLayout.setBackgroundResource(giftBeibaoBean.isChecked() ? R.mipmap.icon_gift_selected_bg : R.drawable.zhibo_shape_gift_default);
-        baseViewHolder.a0(R.id.tv_gift_count, giftBeibaoBean.getGiftCountEnum() != null && giftBeibaoBean.getGiftCountEnum().getGiftCount() != 0);
+        baseViewHolder.setVisible(R.id.tv_gift_count, giftBeibaoBean.getGiftCountEnum() != null && giftBeibaoBean.getGiftCountEnum().getGiftCount() != 0);
         // The badge background matches the visibility rule above. It becomes transparent when
         // there is no non-zero count.
-        baseViewHolder.S(R.id.tv_gift_count, giftBeibaoBean.getGiftCountEnum() != null && giftBeibaoBean.getGiftCountEnum().getGiftCount() != 0
+        baseViewHolder.setBackgroundRes(R.id.tv_gift_count, giftBeibaoBean.getGiftCountEnum() != null && giftBeibaoBean.getGiftCountEnum().getGiftCount() != 0
                 ? R.drawable.gift_count_bg : R.color.transparent);
         baseViewHolder.setText(R.id.tv_gift_count, giftBeibaoBean.getGiftCountEnum() == null ? "X0" : "X" + giftBeibaoBean.getGiftCountEnum().getGiftCount());
         SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) baseViewHolder.getView(R.id.sdv_gift_sign);
@@ -131,24 +131,24 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
         if (giftBeibaoBean.isShowAnim()) {
             toggleAnimation(giftBeibaoBean.isChecked(), simpleDraweeView, constraintLayout);
         }
-        baseViewHolder.T(R.id.tv_gift_name, giftBeibaoBean.isChecked());
+        baseViewHolder.setGone(R.id.tv_gift_name, giftBeibaoBean.isChecked());
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int i, List<Object> list) {
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int position, List<Object> payloads) {
         // With no payloads, a full bind runs through convert.
-        if (list == null || list.isEmpty()) {
-            super.onBindViewHolder(baseViewHolder, i, list);
+        if (payloads == null || payloads.isEmpty()) {
+            super.onBindViewHolder(baseViewHolder, position, payloads);
             return;
         }
         // partial refresh: each string payload updates only its own view
-        GiftBeibaoBean giftBeibaoBean = getItem(i);
-        for (Object next : list) {
+        GiftBeibaoBean giftBeibaoBean = getItem(position);
+        for (Object next : payloads) {
             if (next instanceof String) {
                 String obj = next.toString();
                 switch (obj) {
                     case "countDownGone":
-                        baseViewHolder.T(R.id.tv_count_down, false);
+                        baseViewHolder.setGone(R.id.tv_count_down, false);
                         break;
                     case "updateFreeGiftCount":
                         baseViewHolder.setText(R.id.tv_gift_value, "X\u00a0" + giftBeibaoBean.getGift_num());
@@ -157,7 +157,7 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
                         // 0 is VISIBLE. The label is made visible only when it is not already
                         // shown.
                         if (baseViewHolder.getView(R.id.tv_count_down).getVisibility() != 0) {
-                            baseViewHolder.a0(R.id.tv_count_down, true);
+                            baseViewHolder.setVisible(R.id.tv_count_down, true);
                         }
                         // Shown as the quotient and the remainder of the countdown time by 60,
                         // joined by ":". The remainder is not zero-padded.

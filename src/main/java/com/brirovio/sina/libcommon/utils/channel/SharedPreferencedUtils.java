@@ -8,11 +8,11 @@ public class SharedPreferencedUtils {
         return context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
     }
 
-    public static boolean a(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }
 
-    public static void h(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 }

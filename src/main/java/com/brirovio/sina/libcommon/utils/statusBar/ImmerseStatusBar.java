@@ -10,7 +10,7 @@ public class ImmerseStatusBar {
     /**
      * Lays the screen out under a transparent status bar.
      */
-    public static void d(Activity activity) {
+    public static void setImmersive(Activity activity) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);
