@@ -18,7 +18,7 @@ open class CubeOutTransformerEx @JvmOverloads constructor(private val cameraDist
 
     // Translation follows the unclamped offset, rotation uses the offset clamped to [-1, 1]
     override fun transformPage(view: View, position: Float) {
-        val offset = position / 1.0f
+        val offset = position
         val clampedOffset = clampOffset(offset)
         view.translationX = view.width * -offset
         yOffset = view.height * offset

@@ -67,8 +67,8 @@ public class LoginAuthorizationActivity extends Activity implements View.OnClick
         }
 
         ((TextView) findViewById(com.yaochi.live.R.id.tv_title)).setText(getString(com.geetest.sdk.R.string.app_name) + getString(com.yaochi.live.R.string.livinglogin_title));
-        TextView tv_app_name = (TextView) findViewById(com.yaochi.live.R.id.tv_app_name);
-        ImageView iv_app_icon = (ImageView) findViewById(com.yaochi.live.R.id.iv_app_icon);
+        TextView tv_app_name = findViewById(com.yaochi.live.R.id.tv_app_name);
+        ImageView iv_app_icon = findViewById(com.yaochi.live.R.id.iv_app_icon);
         tv_app_name.setText(appName);
         iv_app_icon.setBackground(new BitmapDrawable(appIcon));
 

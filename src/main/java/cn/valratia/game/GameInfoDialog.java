@@ -33,7 +33,7 @@ public class GameInfoDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(true);
         findViewById(R.id.tv_cancle).setOnClickListener(this);
         findViewById(R.id.tv_ok).setOnClickListener(this);
-        contentView = (TextView) findViewById(R.id.tv_content);
+        contentView = findViewById(R.id.tv_content);
     }
 	protected GameInfoDialog(Context context) {
         super(context);

@@ -14,11 +14,8 @@ import android.view.Window
 import com.tg.kid.R
 
 abstract class BaseDialogFragment : DialogFragment() {
-    /**
-     * -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT.
-     */
-    private var dialogWidth: Int = -1
-    private var dialogHeight: Int = -2
+    private var dialogWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT
+    private var dialogHeight: Int = ViewGroup.LayoutParams.WRAP_CONTENT
     private val viewCache: MutableMap<Int, View?> = mutableMapOf()
     private var dismissListener:OnDismissListener? = null
 

@@ -1,6 +1,7 @@
 package cn.valratia.me.setting
 
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 
@@ -45,7 +46,7 @@ public class PrivacyAdapter(data: List<PrivacyOption>): BaseMultiItemQuickAdapte
                     if (item?.privateType?.compareTo(-1) != 0) {
                         var start = description.length
                         description.append("查看详情")
-                        description.setSpan(PrivateMoreClickSpan(item!!.privateType), start, description.length, 17)
+                        description.setSpan(PrivateMoreClickSpan(item!!.privateType), start, description.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
                     (helper.getView(R.id.tv_des) as TextView).movementMethod = LinkMovementMethod.getInstance()
                     helper.setText(R.id.tv_des, description)

@@ -1,6 +1,7 @@
 package com.brirovio.sina.libcommon.beibao.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Placeholder;
 import android.view.animation.AlphaAnimation;
@@ -79,8 +80,8 @@ public class BeibaoCardGridAdapter extends BaseQuickAdapter<GiftCardBean, BaseVi
         // keep the left-edge constraints from the other branch. Width and height 0 mean
         // match-constraint in ConstraintLayout.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-        // -2 is WRAP_CONTENT wide and 16dp tall, anchored to the placeholder below.
-        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 16.0f));
+        // WRAP_CONTENT wide and 16dp tall, anchored to the placeholder below.
+        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 16.0f));
         baseViewHolder.addOnClickListener(R.id.cly_gift);
         // the last item of each row of four gets its corner badge on the right side
         if (baseViewHolder.getLayoutPosition() % 4 == 3) {
@@ -111,7 +112,7 @@ public class BeibaoCardGridAdapter extends BaseQuickAdapter<GiftCardBean, BaseVi
         // still falls back to "X0" for a null enum.
         baseViewHolder.setVisible(R.id.tv_gift_count, giftCardBean.getGiftCountEnum() != null && giftCardBean.getGiftCountEnum().getGiftCount() != 0);
         baseViewHolder.setText(R.id.tv_gift_count, giftCardBean.getGiftCountEnum() == null ? "X0" : "X" + giftCardBean.getGiftCountEnum().getGiftCount());
-        ((SimpleDraweeView) baseViewHolder.getView(R.id.sdv_gift_sign)).setVisibility(4);
+        baseViewHolder.getView(R.id.sdv_gift_sign).setVisibility(View.INVISIBLE);
         // A non-breaking space keeps the "X" on the same line as the number.
         baseViewHolder.setText(R.id.tv_gift_value, "X\u00a0" + giftCardBean.getGift_num());
         updateGiftImage(giftCardBean, simpleDraweeView, constraintLayout);

@@ -3,6 +3,7 @@ package com.brirovio.sina.libcommon.beibao.adapter;
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Placeholder;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -89,7 +90,7 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
         // Fresh params on each bind drop constraints left by the other branch on a recycled
         // holder. Here 0 x 0 means match-constraint.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 16.0f));
+        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 16.0f));
         baseViewHolder.addOnClickListener(R.id.cly_gift);
         // the last item of each row of four gets its corner badge on the right side
         if (baseViewHolder.getLayoutPosition() % 4 == 3) {
@@ -117,7 +118,7 @@ public class BeibaoEffectGridAdapter extends BaseQuickAdapter<GiftEffectBean, Ba
         constraintLayout.setBackgroundResource(giftEffectBean.isChecked() ? R.drawable.xml_goods_select_bg : R.drawable.xml_goods_unselect_bg);
         // Effects carry no count, so the count label is hidden on every bind.
         baseViewHolder.setVisible(R.id.tv_gift_count, false);
-        ((SimpleDraweeView) baseViewHolder.getView(R.id.sdv_gift_sign)).setVisibility(4);
+        baseViewHolder.getView(R.id.sdv_gift_sign).setVisibility(View.INVISIBLE);
         baseViewHolder.setVisible(R.id.tv_beibao_num, false);
         updateGiftImage(giftEffectBean, simpleDraweeView, constraintLayout);
         baseViewHolder.setGone(R.id.tv_gift_name, giftEffectBean.isChecked());

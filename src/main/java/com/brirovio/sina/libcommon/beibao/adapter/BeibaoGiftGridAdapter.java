@@ -1,6 +1,7 @@
 package com.brirovio.sina.libcommon.beibao.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Placeholder;
 import android.view.animation.AlphaAnimation;
@@ -66,7 +67,7 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
         // New params on every bind, so constraints from the other branch do not linger on recycled
         // holders. 0 x 0 is match-constraint.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 16.0f));
+        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ZhiboUIUtils.dip2px(baseViewHolder.itemView.getContext(), 16.0f));
         baseViewHolder.addOnClickListener(R.id.cly_gift);
         // the last item of each row of four gets its corner badge on the right side
         if (baseViewHolder.getLayoutPosition() % 4 == 3) {
@@ -114,14 +115,14 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
                 ? R.drawable.gift_count_bg : R.color.transparent);
         baseViewHolder.setText(R.id.tv_gift_count, giftBeibaoBean.getGiftCountEnum() == null ? "X0" : "X" + giftBeibaoBean.getGiftCountEnum().getGiftCount());
         SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) baseViewHolder.getView(R.id.sdv_gift_sign);
-        // The sign is hidden (4 = INVISIBLE, which keeps its space) while selected, or when the
+        // The sign is hidden (INVISIBLE, which keeps its space) while selected, or when the
         // gift or its sign map is missing or empty.
         if (giftBeibaoBean.isChecked() || gift == null || gift.getGift_sign_picurl() == null || gift.getGift_sign_picurl().size() <= 0) {
-            simpleDraweeView2.setVisibility(4);
+            simpleDraweeView2.setVisibility(View.INVISIBLE);
         } else {
-            simpleDraweeView2.setVisibility(0);
+            simpleDraweeView2.setVisibility(View.VISIBLE);
             // Only the "3X" entry of the sign map is used.
-            String str = (String) gift.getGift_sign_picurl().get("3X");
+            String str = gift.getGift_sign_picurl().get("3X");
             Context context = baseViewHolder.itemView.getContext();
             FrescoUtil.loadImage(context, str, simpleDraweeView2, ScalingUtils.ScaleType.FIT_CENTER);
         }
@@ -154,9 +155,9 @@ public class BeibaoGiftGridAdapter extends BaseQuickAdapter<GiftBeibaoBean, Base
                         baseViewHolder.setText(R.id.tv_gift_value, "X\u00a0" + giftBeibaoBean.getGift_num());
                         break;
                     case "countDown":
-                        // 0 is VISIBLE. The label is made visible only when it is not already
+                        // The label is made visible only when it is not already
                         // shown.
-                        if (baseViewHolder.getView(R.id.tv_count_down).getVisibility() != 0) {
+                        if (baseViewHolder.getView(R.id.tv_count_down).getVisibility() != View.VISIBLE) {
                             baseViewHolder.setVisible(R.id.tv_count_down, true);
                         }
                         // Shown as the quotient and the remainder of the countdown time by 60,
